@@ -1,0 +1,9 @@
+package com.galnevio.quitguide2;
+
+import android.app.Activity;
+
+/**
+ * Common base of the app's own screens.
+ */
+public class BaseActivity extends Activity {
+}
