@@ -279,9 +279,8 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 
 		switch (item.getItemId()) {  
 		case MARK_ID:  
-			// After the database change, the cursor is reloaded from the original extras so the
-			// page set reflects the new favorite state. In the favorites view this can change the
-			// page count.
+			// After the database change, the cursor is reloaded from the extras of the page shown
+			// so the page set reflects the new favorite state.
 			try {
 				if ( favorite == 0 ) {
 					logFav("PageSavedAsFavorite", title);
@@ -292,6 +291,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 					mDbHelper.removeFromFavorite(id);
 					favorite = 0;
 				}
+				keepPageShown();
 				getCursor(extras);
 			}
 			catch(Exception ex) {
@@ -346,15 +346,14 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 			mNotesCursor.moveToNext();
 			currentPageNo = mNotesCursor.getPosition();
 
-			String title = mNotesCursor.getString(
+			id = mNotesCursor.getInt(mNotesCursor.getColumnIndexOrThrow("_id"));
+			title = mNotesCursor.getString(
 					mNotesCursor.getColumnIndexOrThrow("pageTitle"));
 
 
-			String body = mNotesCursor.getString(
+			body = mNotesCursor.getString(
 					mNotesCursor.getColumnIndexOrThrow("pageContent"));
 
-			// The favorite flag is refreshed only when moving forward; scrollToPrevious leaves it
-			// as it was.
 			favorite = mNotesCursor.getInt(mNotesCursor.getColumnIndexOrThrow("markedAsFavorite"));
 
 
@@ -371,10 +370,22 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 			mWebView.setOnClickListener(this);
 			skb.setProgress(currentPageNo);
 			handleCursor();
+			keepPageShown();
 			logPageView(title);
 		}
 	}
 	
+	/**
+	 * Points the intent's extras at the page shown, so a favorite toggle or a resume rebuilds the
+	 * screen on that page.
+	 */
+	private void keepPageShown() {
+		getIntent().putExtra("_id", id).putExtra("currentPosition", currentPageNo)
+				.putExtra("pageTitle", title).putExtra("pageContent", body)
+				.putExtra("markedAsFavorite", favorite);
+		extras = getIntent().getExtras();
+	}
+
 	private void logPageView(String title) {
 		Map<String, String> pageMap = new HashMap<String, String>();
 		pageMap.put("ViewedPageTitle", title);
@@ -432,12 +443,15 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 			mNotesCursor.moveToPrevious();
 			currentPageNo = mNotesCursor.getPosition();
 
-			String title = mNotesCursor.getString(
+			id = mNotesCursor.getInt(mNotesCursor.getColumnIndexOrThrow("_id"));
+			title = mNotesCursor.getString(
 					mNotesCursor.getColumnIndexOrThrow("pageTitle"));
 
 
-			String body = mNotesCursor.getString(
+			body = mNotesCursor.getString(
 					mNotesCursor.getColumnIndexOrThrow("pageContent"));
+
+			favorite = mNotesCursor.getInt(mNotesCursor.getColumnIndexOrThrow("markedAsFavorite"));
 
 			mTitleText = (TextView)layout.findViewById(R.id.title);
 			mWebView = (WebView)layout.findViewById(R.id.webview);
@@ -452,6 +466,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 			mWebView.setOnClickListener(this);
 			skb.setProgress(currentPageNo);
 			handleCursor();
+			keepPageShown();
 			logPageView(title);
 		}
 	}
