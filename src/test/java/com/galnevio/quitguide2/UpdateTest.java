@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class UpdateTest {
 
 	private HttpServer server;
+	private String updateUrl;
 
 	/** Serves the stand-in update server's file over loopback, and points the setting at it. */
 	@Before
@@ -38,13 +39,14 @@ public class UpdateTest {
 			}
 		});
 		server.start();
+		updateUrl = System.getProperty("update.url");
 		System.setProperty("update.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/apps/qgcontent.txt");
 	}
 
 	@After
 	public void stopServer() {
 		server.stop(0);
-		System.clearProperty("update.url");
+		System.setProperty("update.url", updateUrl);
 	}
 
 	private static String pageContent(String pageNumber) {
