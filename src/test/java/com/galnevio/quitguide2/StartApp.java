@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 import android.text.Html;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -37,15 +36,14 @@ public class StartApp {
 		Activity main = Robolectric.buildActivity(
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		System.out.println(splash.getClass().getSimpleName() + " opened " + main.getClass().getSimpleName() + ", which lists:");
-		ListView chapters = main.findViewById(android.R.id.list);
-		for (int i = 0; i < chapters.getCount(); i++) {
-			Cursor row = (Cursor) chapters.getItemAtPosition(i);
-			System.out.println("  " + row.getString(row.getColumnIndexOrThrow("pageChapter")));
+		ListView chapters = Screens.list(main);
+		for (String chapter : Screens.rows(chapters, "pageChapter")) {
+			System.out.println("  " + chapter);
 		}
 		Thread.sleep(1000);
 		for (int i = 0; i < chapters.getCount(); i++) {
 			chapters.performItemClick(null, i, i);
-			ListView pages = main.findViewById(android.R.id.list);
+			ListView pages = Screens.list(main);
 			System.out.println(((TextView) main.findViewById(R.id.textView1)).getText() + ":");
 			for (int j = 0; j < pages.getCount(); j++) {
 				pages.performItemClick(null, j, j);
