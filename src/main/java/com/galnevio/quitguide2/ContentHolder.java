@@ -586,6 +586,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 			i.putExtra("pageTitle", c.getString(c.getColumnIndexOrThrow("pageTitle")));
 			i.putExtra("pageContent", c.getString(c.getColumnIndexOrThrow("pageContent")));
 			i.putExtra("pageNumber", c.getString(c.getColumnIndexOrThrow("pageNumber")));
+			c.close();
 			i.putExtra("PAGE_NUMBER",pageNo);
 			
 			// Logs the current page's title, not the title of the page being opened.
@@ -604,7 +605,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 		intent.putExtra(Intent.EXTRA_SUBJECT,"Smokefree.gov QuitGuide");
 		intent.putExtra(Intent.EXTRA_TEXT,"I thought you might be interested in \""+title+"\" from the Smokefree.gov QuitGuide app. Learn more at smokefree.gov/apps/\n\n" + Html.fromHtml(body));
 		intent.putExtra(Intent.EXTRA_CC,"");
-		intent.setType("plain/html");
+		intent.setType("text/plain");
 		startActivity(intent);
 	}
 

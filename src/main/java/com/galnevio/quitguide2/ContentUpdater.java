@@ -67,8 +67,12 @@ public class ContentUpdater {
 	{
 		URL address = new URL(url);
 		InputStream is = address.openStream();
-		BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-		return readAll(rd);
+		try {
+			BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+			return readAll(rd);
+		} finally {
+			is.close();
+		}
 	}
 
 	private static String readAll(Reader rd) throws IOException {

@@ -93,9 +93,13 @@ public class FavoriteActivity extends ListActivity {
 	          
 	          /**
 	           * Builds a new cursor and adapter on each call; every cursor is handed to the
-	           * activity to manage.
+	           * activity to manage, and the one before it is released.
 	           */
 	          private void fillData() {
+	              if (mNotesCursor != null) {
+	                  stopManagingCursor(mNotesCursor);
+	                  mNotesCursor.close();
+	              }
 	              // Get all of the notes from the database and create the item list
 	              mNotesCursor = mDbHelper.fetchFavoritePages();
 	              startManagingCursor(mNotesCursor);
@@ -155,11 +159,10 @@ public class FavoriteActivity extends ListActivity {
 	        	  @Override
 	        	  public View getView(int position, View convertView, ViewGroup parent) {
 	        	      TextView view = (TextView) super.getView(position, convertView, parent);
-	        	      // Density is truncated to an int, so 1.5 becomes 1 and 0.75 becomes 0,
-	        	      // giving 10px and no padding in those cases.
-	        	      int dpi = (int)FavoriteActivity.this.getResources().getDisplayMetrics().density;
+	        	      // The padding scales with density, so 1.5 gives 15px and 0.75 gives 7px.
+	        	      float dpi = FavoriteActivity.this.getResources().getDisplayMetrics().density;
 	        	     
-	        	      view.setPadding(10*dpi, 0, 10*dpi, 0);
+	        	      view.setPadding((int)(10*dpi), 0, (int)(10*dpi), 0);
 	        	     
 	        	      return view;
 	        	  }

@@ -58,6 +58,7 @@ public class IntroView extends RelativeLayout implements AdapterView.OnItemClick
 					// buffer; bytes are decoded with the platform default charset.
 					byte[] buffer = new byte[is.available()];
 					while(is.read(buffer) != -1);
+					is.close();
 					String jsontext = new String(buffer);
 					JSONArray entries = new JSONArray(jsontext);
 					for(int i=0; i<entries.length();i++){
@@ -69,6 +70,7 @@ public class IntroView extends RelativeLayout implements AdapterView.OnItemClick
 					}
 					
 					 // Re-query so the list shows the pages just inserted.
+					 mNotesCursor.close();
 					 mNotesCursor = mDbHelper.fetchAllChapters();
 				} catch (Exception e) {
 					Log.i("info", "Error while parsing json file"+e.getMessage());

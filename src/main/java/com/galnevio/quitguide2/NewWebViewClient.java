@@ -11,7 +11,7 @@ public class NewWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		 view.loadUrl(url);
-		 return false;
+		 return true;
 	}
 
 }

@@ -174,11 +174,10 @@ public class SearchActivity  extends ListActivity {
 		  @Override
 		  public View getView(int position, View convertView, ViewGroup parent) {
 		      TextView view = (TextView) super.getView(position, convertView, parent);
-		      // Density is truncated to an int, so fractional densities under 2 lose padding: 1.5
-		      // gives 10px, 0.75 gives none.
-		      int dpi = (int)SearchActivity.this.getResources().getDisplayMetrics().density;
+		      // The padding scales with density, so 1.5 gives 15px and 0.75 gives 7px.
+		      float dpi = SearchActivity.this.getResources().getDisplayMetrics().density;
 		      
-		      view.setPadding(10*dpi, 0, 10*dpi, 0);
+		      view.setPadding((int)(10*dpi), 0, (int)(10*dpi), 0);
 		      
 		      return view;
 		  }

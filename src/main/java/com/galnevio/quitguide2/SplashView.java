@@ -10,6 +10,21 @@ import com.google.analytics.tracking.android.EasyTracker;
  */
 public class SplashView extends BaseActivity {
 	
+	/** True while the splash is out of view, from onStop until onStart. */
+	private volatile boolean stopped;
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		stopped = false;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		stopped = true;
+	}
+
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,12 +48,15 @@ public class SplashView extends BaseActivity {
                } catch (InterruptedException e) {
                   // do nothing
                } finally {
-                  // Runs even when interrupted, so the main screen always opens; finish and
-                  // startActivity are called from this background thread.
+                  // Runs even when interrupted; finish and startActivity are called from this
+                  // background thread. The main screen opens only while the splash is still in
+                  // view, so leaving it doesn't pull the user back into the app.
                   SplashView.this.finish();
-                  Intent i = new Intent();
-        			i.setClass(getApplicationContext(), QuiteGuideActivity.class);
-        			startActivity(i);
+                  if (!stopped) {
+                     Intent i = new Intent();
+                     i.setClass(getApplicationContext(), QuiteGuideActivity.class);
+                     startActivity(i);
+                  }
                }
             }
          };

@@ -2,6 +2,7 @@ package com.galnevio.quitguide2;
 
 import static com.galnevio.quitguide2.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -29,5 +31,14 @@ public class LaunchTest {
 		assertEquals(QuiteGuideActivity.class.getName(), next.getComponent().getClassName());
 		Activity main = Robolectric.buildActivity(QuiteGuideActivity.class, next).setup().get();
 		assertEquals(Arrays.asList("Getting Ready", "Handling Cravings", "Getting Help"), rows(list(main), "pageChapter"));
+	}
+
+	@Test
+	public void leavingTheSplashScreenOpensNothingAfterIt() throws Exception {
+		ActivityController<SplashView> splash = Robolectric.buildActivity(SplashView.class).setup();
+		splash.pause().stop();
+		Thread.sleep(5500);
+		assertTrue(splash.get().isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
