@@ -37,7 +37,10 @@ public class LaunchTest {
 	public void leavingTheSplashScreenOpensNothingAfterIt() throws Exception {
 		ActivityController<SplashView> splash = Robolectric.buildActivity(SplashView.class).setup();
 		splash.pause().stop();
-		Thread.sleep(5500);
+		for (int waited = 0; !splash.get().isFinishing() && waited < 10000; waited += 100) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(500);
 		assertTrue(splash.get().isFinishing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
