@@ -96,13 +96,13 @@ public class ContentViewLayout extends RelativeLayout implements AdapterView.OnI
 	}
 
 	/**
-	 * Position arg2 matches the cursor row because the adapter is backed directly by mNotesCursor.
+	 * The position matches the cursor row because the adapter is backed directly by mNotesCursor.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> list, View row, int position, long id) {
 		
 		try{
 		Cursor c = mNotesCursor;
-		  c.moveToPosition(arg2);
+		  c.moveToPosition(position);
 		
 		
 		Intent i = new Intent(parent, ContentHolder.class);
@@ -114,7 +114,7 @@ public class ContentViewLayout extends RelativeLayout implements AdapterView.OnI
 		i.putExtra("pageChapterID", c.getString(c.getColumnIndexOrThrow("pageChapterID")));
 		i.putExtra("pageChapter", c.getString(c.getColumnIndexOrThrow("pageChapter")));
 		// Passed so ContentHolder knows where in this chapter's list the page sits.
-		i.putExtra("currentPosition", arg2);
+		i.putExtra("currentPosition", position);
 		i.putExtra("markedAsFavorite", c.getInt(c.getColumnIndexOrThrow("markedAsFavorite")));
 		
         

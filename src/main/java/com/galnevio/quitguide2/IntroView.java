@@ -90,12 +90,12 @@ public class IntroView extends RelativeLayout implements AdapterView.OnItemClick
 	        view.requestFocus();
 	    }
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> list, View row, int position, long id) {
 		
 		try{
 			Cursor c = mNotesCursor;
 			
-				c.moveToPosition(arg2);
+				c.moveToPosition(position);
 				
 			String keyChapter = c.getString(c.getColumnIndexOrThrow("pageChapter"));
 			  String keyChapterID = c.getString(c.getColumnIndexOrThrow("pageChapterID"));
