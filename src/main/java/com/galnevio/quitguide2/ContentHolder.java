@@ -151,8 +151,8 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 		// a 640x120 drawable give 1080*120/640 = 202 px. The multiply comes before the divide so
 		// integer division doesn't truncate the ratio to zero.
 		int height =  (width*(getResources().getDrawable(R.drawable.top_bar_quitguide)).getIntrinsicHeight()/(getResources().getDrawable(R.drawable.top_bar_quitguide)).getIntrinsicWidth());//calculated height keeping aspect ratio constant
-		RelativeLayout.LayoutParams paramms = new RelativeLayout.LayoutParams(width, height);
-		banner.setLayoutParams(paramms);	
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+		banner.setLayoutParams(params);	
 		
 		// With a single page there is nothing to flip to, so the flipper's child layouts are
 		// removed. numberOfPages stays 0 when the extras hold neither a search string nor a

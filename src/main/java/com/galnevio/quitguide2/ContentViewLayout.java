@@ -53,8 +53,8 @@ public class ContentViewLayout extends RelativeLayout implements AdapterView.OnI
 	    // Scales the banner to full screen width keeping its aspect ratio, e.g. a 400x100 drawable
 	    // on a 1080px screen gets 1080x270.
 	    int height = ( banner.getDrawable().getIntrinsicHeight() * width) / banner.getDrawable().getIntrinsicWidth();
-	    LayoutParams paramms = new LayoutParams(width,height);
-         banner.setLayoutParams(paramms);
+	    LayoutParams params = new LayoutParams(width,height);
+         banner.setLayoutParams(params);
 	
 	
     ImageButton button = (ImageButton) this.findViewById(R.id.button1);

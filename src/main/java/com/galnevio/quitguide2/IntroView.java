@@ -39,8 +39,8 @@ public class IntroView extends RelativeLayout implements AdapterView.OnItemClick
   		    
   		    int width = this.getContext().getResources().getDisplayMetrics().widthPixels;
   		    int height = ( banner.getDrawable().getIntrinsicHeight() * width) / banner.getDrawable().getIntrinsicWidth();
-  		    LayoutParams paramms = new LayoutParams(width,height);
-            banner.setLayoutParams(paramms);
+  		    LayoutParams params = new LayoutParams(width,height);
+            banner.setLayoutParams(params);
             
             
 	 }

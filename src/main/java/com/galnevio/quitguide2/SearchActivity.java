@@ -175,9 +175,9 @@ public class SearchActivity  extends ListActivity {
 		  public View getView(int position, View convertView, ViewGroup parent) {
 		      TextView view = (TextView) super.getView(position, convertView, parent);
 		      // The padding scales with density, so 1.5 gives 15px and 0.75 gives 7px.
-		      float dpi = SearchActivity.this.getResources().getDisplayMetrics().density;
+		      float density = SearchActivity.this.getResources().getDisplayMetrics().density;
 		      
-		      view.setPadding((int)(10*dpi), 0, (int)(10*dpi), 0);
+		      view.setPadding((int)(10*density), 0, (int)(10*density), 0);
 		      
 		      return view;
 		  }
