@@ -2,6 +2,7 @@ package com.galnevio.quitguide2;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -107,7 +108,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 
 		mTitleText = (TextView) findViewById(R.id.title);
 		mWebView = (WebView) findViewById(R.id.webview);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setWebViewClient(new NewWebViewClient());
 		skb = (SeekBar) findViewById(R.id.SkBar);
 		skb.setEnabled(false);
@@ -359,7 +360,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 
 			mTitleText = (TextView)layout.findViewById(R.id.title);
 			mWebView = (WebView)layout.findViewById(R.id.webview);
-			mWebView.setBackgroundColor(0);
+			mWebView.setBackgroundColor(Color.TRANSPARENT);
 			mWebView.setWebViewClient(new NewWebViewClient());
 			mTitleText.setText(title);
 			mWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
@@ -455,7 +456,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 
 			mTitleText = (TextView)layout.findViewById(R.id.title);
 			mWebView = (WebView)layout.findViewById(R.id.webview);
-			mWebView.setBackgroundColor(0);
+			mWebView.setBackgroundColor(Color.TRANSPARENT);
 			mWebView.setWebViewClient(new NewWebViewClient());
 			mTitleText.setText(title);
 			mWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);

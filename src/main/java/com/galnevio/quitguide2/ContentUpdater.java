@@ -33,7 +33,7 @@ public class ContentUpdater {
 		boolean updated = false;
 		mDbHelper = ContentDB.createContentDB(context);
 		JSONObject mainJsonObject = new JSONObject(getJsonString(System.getProperty("update.url", "https://updates.example/apps/qgcontent.txt")));
-		SharedPreferences preferences = context.getSharedPreferences("UPDATE_RELATED", 0); 
+		SharedPreferences preferences = context.getSharedPreferences("UPDATE_RELATED", Context.MODE_PRIVATE); 
 		// A missing stored version counts as 0, so the first run always applies the update.
 		if (preferences.getInt("version", 0) < mainJsonObject.getInt("max_version"))
 		{
