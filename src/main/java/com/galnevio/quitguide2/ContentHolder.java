@@ -109,7 +109,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 		mTitleText = (TextView) findViewById(R.id.title);
 		mWebView = (WebView) findViewById(R.id.webview);
 		mWebView.setBackgroundColor(Color.TRANSPARENT);
-		mWebView.setWebViewClient(new NewWebViewClient());
+		mWebView.setWebViewClient(new LinkWebViewClient());
 		skb = (SeekBar) findViewById(R.id.SkBar);
 		skb.setEnabled(false);
 
@@ -361,7 +361,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 			mTitleText = (TextView)layout.findViewById(R.id.title);
 			mWebView = (WebView)layout.findViewById(R.id.webview);
 			mWebView.setBackgroundColor(Color.TRANSPARENT);
-			mWebView.setWebViewClient(new NewWebViewClient());
+			mWebView.setWebViewClient(new LinkWebViewClient());
 			mTitleText.setText(title);
 			mWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 			vf.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.slidein_left));
@@ -457,7 +457,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 			mTitleText = (TextView)layout.findViewById(R.id.title);
 			mWebView = (WebView)layout.findViewById(R.id.webview);
 			mWebView.setBackgroundColor(Color.TRANSPARENT);
-			mWebView.setWebViewClient(new NewWebViewClient());
+			mWebView.setWebViewClient(new LinkWebViewClient());
 			mTitleText.setText(title);
 			mWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 			vf.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.slidein));
@@ -472,7 +472,7 @@ public class ContentHolder extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	class NewWebViewClient extends WebViewClient {
+	class LinkWebViewClient extends WebViewClient {
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{	
 			logLinkClicked(url);
